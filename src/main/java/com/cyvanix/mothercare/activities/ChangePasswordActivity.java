@@ -1,0 +1,137 @@
+package com.cyvanix.mothercare.activities;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.volley.VolleyError;
+import com.cyvanix.mothercare.R;
+import com.cyvanix.mothercare.fragments.VolleyRequestSender;
+import com.cyvanix.mothercare.util.Utils;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Screen for changing the stored user's password. On a successful server response it shows a toast
+ * and closes itself.
+ */
+public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
+
+    Button btnLogin;
+    EditText etOldPwd, etNewPwd, etNewPwdRpt;
+    TextView tvTitle;
+
+    Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_password);
+
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etOldPwd = (EditText) findViewById(R.id.et_old_pwd);
+        etNewPwd = (EditText) findViewById(R.id.et_new_pwd);
+        etNewPwdRpt = (EditText) findViewById(R.id.et_new_pwd_rpt);
+
+
+        tvTitle.setText("Change password" + "\t");
+        btnLogin = (Button) findViewById(R.id.btn_change_password);
+        btnLogin.setOnClickListener(this);
+
+        // The action bar title is cleared so that only tvTitle shows the screen name.
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(null);
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Returns without setting anything only when both the title and the action bar are null. In
+     * every other case the call goes to the superclass.
+     */
+    public void setTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (title == null && actionBar == null)
+            return;
+
+        super.setTitle(title);
+    }
+
+    void ChangePassword() {
+        VolleyRequestSender vr = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                Utils.ShowToast(ChangePasswordActivity.this, "Password Changed Successfully..");
+                // The screen closes only on success. On error it stays open with whatever was
+                // typed.
+                finish();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+
+            }
+        });
+        HashMap<String, Object> hm = new HashMap<>();
+        hm.put("UserID", new MySharedPref(this).getUserID());
+
+        vr.call(Config.ChangePassword, hm, null, true);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        mClickListener(v);
+    }
+
+    /**
+     * Every field must hold at least five characters after trimming. For example, "  abcd " counts
+     * as 4 and fails.
+     */
+    public boolean isValid() {
+        if (etOldPwd.getText().toString().trim().length() < 5 ||
+                etNewPwd.getText().toString().trim().length() < 5 ||
+                etNewPwdRpt.getText().toString().trim().length() < 5)
+            return false;
+        else
+            return true;
+    }
+
+    /**
+     * A request is sent only for the change-password button, and only when isValid passes.
+     * Otherwise the click does nothing.
+     */
+    public void mClickListener(View view) {
+        switch (view.getId()) {
+            case R.id.btn_change_password:
+                if (isValid())
+                    ChangePassword();
+                break;
+        }
+    }
+}

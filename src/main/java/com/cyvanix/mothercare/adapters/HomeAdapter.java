@@ -1,0 +1,184 @@
+package com.cyvanix.mothercare.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.mothercare.R;
+import com.cyvanix.mothercare.activities.AttendanceActivity;
+import com.cyvanix.mothercare.activities.BusViewActivity;
+import com.cyvanix.mothercare.activities.DailySessionActivity;
+import com.cyvanix.mothercare.activities.DailyTestActivity;
+import com.cyvanix.mothercare.activities.EventsActivity;
+import com.cyvanix.mothercare.activities.FoodMenuActivity;
+import com.cyvanix.mothercare.activities.HomeworkActivity;
+import com.cyvanix.mothercare.activities.LeaveRequestActivity;
+import com.cyvanix.mothercare.activities.MaterialActivity;
+import com.cyvanix.mothercare.activities.NoticeActivity;
+import com.cyvanix.mothercare.activities.QueryActivity;
+import com.cyvanix.mothercare.activities.RemarksActivity;
+import com.cyvanix.mothercare.activities.TimeTableActivity;
+import com.cyvanix.mothercare.item.HomeItem;
+
+import java.util.List;
+
+/**
+ * Grid of home menu tiles. Each tile is tinted with the item's color and opens the screen that
+ * matches its label.
+ */
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
+
+    private LayoutInflater mInflater;
+    private List<HomeItem> lstProducts;
+    private Context mContext;
+
+    public HomeAdapter(List<HomeItem> lstProducts, Context context) {
+        this(lstProducts, context, 0);
+    }
+
+    public HomeAdapter(List<HomeItem> lstProducts, Context context, int type) {
+        this.lstProducts = lstProducts;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return lstProducts.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+
+        HomeItem item = lstProducts.get(position);
+        viewHolder.tvName.setText(item.name);
+        // item.color must be a string Color.parseColor accepts, such as "#RRGGBB". Any other value
+        // throws while binding, and the same string is parsed three times below.
+        viewHolder.tvName.setTextColor(Color.parseColor(item.color));
+        viewHolder.ivIcon.setBackgroundColor(Color.parseColor(item.color));
+        viewHolder.mCardView.setCardBackgroundColor(Color.parseColor(item.color));
+        // The icon glyph is drawn white over the item-colored background set above.
+        viewHolder.ivIcon.setColorFilter(ContextCompat.getColor(mContext, android.R.color.white));
+        viewHolder.ivIcon.setImageResource(item.resIcon);
+        // The label is stored as the row's tag so the click handler can route on it without
+        // holding the item.
+        viewHolder.rlMain.setTag(item.name);
+        viewHolder.rlMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Routing compares the label text exactly, including case and spaces. Changing a
+                // tile's name in the data changes where it leads, or makes it lead nowhere.
+                String tag = view.getTag().toString();
+
+                switch (tag) {
+                    case "Homework":
+                        Intent intent = new Intent(mContext, HomeworkActivity.class);
+                        mContext.startActivity(intent);
+                        break;
+                    case "Attendance":
+                        Intent intent1 = new Intent(mContext, AttendanceActivity.class);
+                        mContext.startActivity(intent1);
+                        break;
+                    case "Schedule":
+                        Intent intent2 = new Intent(mContext, TimeTableActivity.class);
+                        mContext.startActivity(intent2);
+                        break;
+                    case "Daily Test":
+                        Intent intent3 = new Intent(mContext, DailyTestActivity.class);
+                        mContext.startActivity(intent3);
+                        break;
+                    case "Leave Request":
+                        Intent intent4 = new Intent(mContext, LeaveRequestActivity.class);
+                        mContext.startActivity(intent4);
+                        break;
+                    case "Material":
+                        Intent intent5 = new Intent(mContext, MaterialActivity.class);
+                        mContext.startActivity(intent5);
+                        break;
+                    case "Daily Session":
+                        Intent intent6 = new Intent(mContext, DailySessionActivity.class);
+                        mContext.startActivity(intent6);
+                        break;
+                    case "Remarks":
+                        Intent intent7 = new Intent(mContext, RemarksActivity.class);
+                        mContext.startActivity(intent7);
+                        break;
+                    case "Query":
+                        Intent intent8 = new Intent(mContext, QueryActivity.class);
+                        mContext.startActivity(intent8);
+                        break;
+                    case "Notice":
+                        Intent intent9 = new Intent(mContext, NoticeActivity.class);
+                        mContext.startActivity(intent9);
+                        break;
+                    case "Food Menu":
+                        Intent intent10 = new Intent(mContext, FoodMenuActivity.class);
+                        mContext.startActivity(intent10);
+                        break;
+                    case "Bus Route":
+                        Intent intent11 = new Intent(mContext, BusViewActivity.class);
+                        mContext.startActivity(intent11);
+                        break;
+                    case "Events":
+                        Intent intent12 = new Intent(mContext, EventsActivity.class);
+                        mContext.startActivity(intent12);
+                        break;
+                    // Any label not listed above, such as a newly added tile, only shows a toast
+                    // and opens nothing.
+                    default:
+                        Toast.makeText(mContext, "Under development. Check this option later..", Toast.LENGTH_LONG).show();
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        // The inflater is created on first use and reused for every later row.
+        if (mInflater == null)
+            mInflater = LayoutInflater.from(mContext);
+        View v = mInflater.inflate(R.layout.item_home, viewGroup, false);
+
+        return new ViewHolder(v);
+    }
+
+    /**
+     * Each position is its own view type, so a holder is only reused for the position it was
+     * created for.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView tvName;
+        private CardView mCardView;
+        private ImageView ivIcon;
+        private RelativeLayout rlMain;
+        private View viewBg;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            tvName = (TextView) view.findViewById(R.id.tv_label);
+            mCardView = (CardView) view.findViewById(R.id.card);
+            ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
+            viewBg = (View) view.findViewById(R.id.view_bg);
+            rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
+        }
+    }
+}

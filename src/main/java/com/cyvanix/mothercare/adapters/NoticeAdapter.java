@@ -1,0 +1,102 @@
+package com.cyvanix.mothercare.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.mothercare.R;
+import com.cyvanix.mothercare.item.NoticeItem;
+import com.cyvanix.mothercare.util.Utils;
+
+import java.util.List;
+
+/**
+ * Lists notices with a date, the note text and a link that opens in another app.
+ */
+public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> {
+
+    private LayoutInflater mInflater;
+    private List<NoticeItem> lstProducts;
+    private Context mContext;
+
+    public NoticeAdapter(List<NoticeItem> lstProducts, Context context) {
+        this(lstProducts, context, 0);
+    }
+
+    public NoticeAdapter(List<NoticeItem> lstProducts, Context context, int type) {
+        this.lstProducts = lstProducts;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return lstProducts.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+
+        NoticeItem item = lstProducts.get(position);
+
+        viewHolder.tvHwSubject.setText(Utils.getDate(item.Date));
+        viewHolder.tvHwGiven.setText(item.Note);
+
+        // The click handler reads the URL back from this tag, so the tag and the visibility check
+        // below must use the same string.
+        viewHolder.tvDownload.setTag("http://www.orimi.com/pdf-test.pdf");
+        // Visibility depends on Utils.IsNullOrEmpty of the same string that is set as the tag.
+        viewHolder.tvDownload.setVisibility((Utils.IsNullOrEmpty("http://www.orimi.com/pdf-test.pdf"))?View.GONE:View.VISIBLE);
+        viewHolder.tvDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = (String) view.getTag();
+                // ACTION_VIEW hands the URL to whichever app handles it. If no app does,
+                // startActivity throws ActivityNotFoundException.
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        });
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        if (mInflater == null)
+            mInflater = LayoutInflater.from(mContext);
+        View v = mInflater.inflate(R.layout.item_notice, viewGroup, false);
+
+        return new ViewHolder(v);
+    }
+
+    /**
+     * Each position gets its own view type, so holders are never shared between positions.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView tvHwSubject;
+        private TextView tvHwGiven;
+        private CardView mCardView;
+        private View viewHwStatus;
+        private TextView tvDownload;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            tvHwSubject = (TextView) view.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = (TextView) view.findViewById(R.id.tv_hw_given);
+            mCardView = (CardView) view.findViewById(R.id.card);
+            viewHwStatus = (View) view.findViewById(R.id.view_hw_status);
+            tvDownload = (TextView) view.findViewById(R.id.tv_download);
+        }
+    }
+}
