@@ -99,6 +99,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         });
         HashMap<String, Object> hm = new HashMap<>();
         hm.put("UserID", new MySharedPref(this).getUserID());
+        hm.put("OldPassword", etOldPwd.getText().toString().trim());
+        hm.put("NewPassword", etNewPwd.getText().toString().trim());
 
         vr.call(Config.ChangePassword, hm, null, true);
 

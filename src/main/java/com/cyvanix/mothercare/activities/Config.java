@@ -22,9 +22,10 @@ public class Config {
 
     /**
      * Every endpoint below is this prefix plus the operation name, so it must keep its trailing
-     * slash. Changing it moves all the endpoints at once, e.g. basePath + "Login".
+     * slash. Changing it moves all the endpoints at once, e.g. basePath + "Login". The system
+     * property mothercare.ws, when set, points it at another service, such as the stand-in.
      */
-    static String basePath = "https://app.campus.example/SchoolWS.svc/";
+    static String basePath = System.getProperty("mothercare.ws", "https://app.campus.example/SchoolWS.svc/");
     public static String RegisterDevice = basePath + "RegisterDevice";
     public static String ValidateToken = basePath + "ValidateToken";
     public static String Login = basePath + "Login";

@@ -48,6 +48,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A stored login status means a user is still signed in: the login screen is skipped.
+        if (new MySharedPref(this).getLoginStatus() != 0) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login);
         mToolbar = findViewById(R.id.toolbar);
 
@@ -64,6 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             getSupportActionBar().setTitle(null);
         }
         appBarLayout = findViewById(R.id.appbar);
+        getAllBranch();
     }
 
     @Override

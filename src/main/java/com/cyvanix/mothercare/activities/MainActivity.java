@@ -255,6 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
                             UserItem tag = (UserItem) v.getTag();
+                            mDialog.dismiss();
                             setPrimaryUser(tag);
                         }
                     }));
@@ -270,12 +271,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         HashMap<String, Object> hm = new HashMap<>();
-        hm.put("UserID", 1);
+        hm.put("UserID", new MySharedPref(this).getUserID());
         sender.call(Config.GetSecondaryUser, hm, progressBar);
 
     }
 
+    /**
+     * Signs the picked user in as login does, then reopens the main screen for that user.
+     */
     private void setPrimaryUser(UserItem tag) {
+        MySharedPref ob = new MySharedPref(this);
+        ob.putName(tag.Name);
+        ob.putUserID(tag.Code);
+        ob.putStudentID(tag.StudentID);
+        ob.putLoginStatus(tag.UserType);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     /**
@@ -407,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case "Settings":
                     startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                     break;
-                case "share app":
+                case "Share App":
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     break;
                 case "Rate us":

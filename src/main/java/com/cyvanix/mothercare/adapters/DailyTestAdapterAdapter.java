@@ -47,7 +47,7 @@ public void onBindViewHolder(final ViewHolder holder, final int position) {
         final DailyTestItem item = lstProducts.get(position);
         // The date goes through Utils.getDate before it is joined with the test type.
         holder.tvHwSubject.setText(Utils.getDate(item.dExamDate) + " - " + item.cType);
-        holder.tvHwGiven.setText("High : " + item.nHigh + " - Low : " + item.nPresent);
+        holder.tvHwGiven.setText("High : " + item.nHigh + " - Low : " + item.nLow);
         // Values print as stored; the "%" sign is appended here, not computed.
         holder.tvMarks.setText("Total : "+item.TotalMArks+" - Marks : "+item.nMarks+" - Perc : "+item.nPrestage+" %");
         }

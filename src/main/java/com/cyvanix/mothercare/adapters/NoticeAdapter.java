@@ -48,11 +48,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         viewHolder.tvHwSubject.setText(Utils.getDate(item.Date));
         viewHolder.tvHwGiven.setText(item.Note);
 
-        // The click handler reads the URL back from this tag, so the tag and the visibility check
-        // below must use the same string.
-        viewHolder.tvDownload.setTag("http://www.orimi.com/pdf-test.pdf");
-        // Visibility depends on Utils.IsNullOrEmpty of the same string that is set as the tag.
-        viewHolder.tvDownload.setVisibility((Utils.IsNullOrEmpty("http://www.orimi.com/pdf-test.pdf"))?View.GONE:View.VISIBLE);
+        // The click handler reads the URL back from this tag; a notice without a link shows none.
+        viewHolder.tvDownload.setTag(item.Link);
+        viewHolder.tvDownload.setVisibility((Utils.IsNullOrEmpty(item.Link))?View.GONE:View.VISIBLE);
         viewHolder.tvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,0 +1,9 @@
+package com.cyvanix.mothercare.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The activity every screen of the app extends.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

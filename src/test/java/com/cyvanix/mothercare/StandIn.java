@@ -1,0 +1,69 @@
+package com.cyvanix.mothercare;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.mothercare.activities.MySharedPref;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import schoolws.SchoolService;
+
+/**
+ * The tests' one helper: starts the stand-in school service once on 127.0.0.1 with the sample data
+ * and points the app's Config.basePath at it, and runs the main looper until an answer has arrived.
+ */
+public final class StandIn {
+
+    private static SchoolService service;
+
+    public static synchronized SchoolService service() throws Exception {
+        if (service == null) {
+            service = new SchoolService(0, Paths.get("stubs/school-data.json"));
+            System.setProperty("mothercare.ws", service.baseUrl());
+        }
+        return service;
+    }
+
+    /** The last body the stand-in received for an operation. */
+    public static JsonObject lastSent(String operation) {
+        List<JsonObject> received = service.received(operation);
+        return received.get(received.size() - 1);
+    }
+
+    /** Stores a signed-in user as login does. */
+    public static void signIn(int userId, int studentId) {
+        MySharedPref pref = new MySharedPref(RuntimeEnvironment.getApplication());
+        pref.putUserID(userId);
+        pref.putStudentID(studentId);
+        pref.putLoginStatus(1);
+    }
+
+    /** A list's row as a user sees it; the list is laid out tall enough to show every row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline)
+                throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
