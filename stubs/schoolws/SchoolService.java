@@ -140,9 +140,9 @@ public class SchoolService {
             case "ChangePassword":
                 return changePassword(request);
             case "AddQuery":
-                return store("queries", request, "UserID", "Query");
+                return knownUser(request.get("UserID")) ? store("queries", request, "UserID", "Query") : error("No user found");
             case "AddLeaveRequest":
-                return store("leaveRequests", request, "EnrolID", "Reason", "StartDate", "EndDate");
+                return knownUser(request.get("EnrolID")) ? store("leaveRequests", request, "EnrolID", "Reason", "StartDate", "EndDate") : error("No user found");
             case "UpdateFcm":
                 return store("fcmTokens", request, "FcmID");
         }
@@ -198,6 +198,8 @@ public class SchoolService {
      * when the request gives them, oldest first; notifications come newest first, a page at a time.
      */
     private JsonObject list(String[] list, JsonObject request) {
+        if (list[5].equals("UserID") && !knownUser(request.get("UserID")))
+            return error("No user found");
         String dateField = list[3];
         String from = request.has("StartDate") ? request.get("StartDate").getAsString() : null;
         String to = request.has("EndDate") ? request.get("EndDate").getAsString() : null;
@@ -238,6 +240,10 @@ public class SchoolService {
         if (DOTNET.equals(form))
             return "/Date(" + time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() + "+0530)/";
         return time.format(DateTimeFormatter.ofPattern(form));
+    }
+
+    private boolean knownUser(JsonElement code) {
+        return find("users", "Code", code) != null;
     }
 
     private JsonObject find(String key, String field, JsonElement value) {

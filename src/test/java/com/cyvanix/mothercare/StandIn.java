@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.GridView;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.applandeo.materialcalendarview.CalendarView;
 
 import com.cyvanix.mothercare.activities.MySharedPref;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +19,8 @@ import com.google.gson.JsonObject;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +61,27 @@ public final class StandIn {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a day of the month that the calendar shows, as a user would. */
+    public static void tapDay(CalendarView calendar, int day) {
+        ViewPager pager = calendar.findViewById(R.id.calendarViewPager);
+        int month = calendar.getCurrentPageDate().get(Calendar.MONTH);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            GridView grid = (GridView) pager.getChildAt(i);
+            if (((Date) grid.getItemAtPosition(15)).getMonth() != month)
+                continue;
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1200);
+            for (int position = 0; position < grid.getCount(); position++) {
+                Date date = (Date) grid.getItemAtPosition(position);
+                if (date.getMonth() == month && date.getDate() == day) {
+                    grid.performItemClick(grid.getChildAt(position), position, position);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("day " + day + " is not on the calendar's page");
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -132,9 +132,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         else tvMobile.setText(Mobile);
                         if(Address!=null){
                             // Each ", " becomes a line break, so "A, B" shows "A," and "B" on
-                            // separate lines.
-                            Address = Address.replace(", ",", \n");
-                            tvAddress.setText(Utils.capitaliseName(Address));
+                            // separate lines; capitalising first keeps the breaks it would trim.
+                            Address = Utils.capitaliseName(Address).replace(", ",", \n");
+                            tvAddress.setText(Address);
                         }
 
                     }else{
