@@ -4,17 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.applandeo.materialcalendarview.CalendarView;
-
 import com.cyvanix.mothercare.activities.MySharedPref;
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.JsonObject;
 
 import java.nio.file.Paths;
@@ -24,11 +20,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import schoolws.SchoolService;
 
 /**
  * The tests' one helper: starts the stand-in school service once on 127.0.0.1 with the sample data
- * and points the app's Config.basePath at it, and runs the main looper until an answer has arrived.
+ * and points the app's Config.basePath at it, runs the main looper until an answer has arrived, and
+ * taps rows and calendar days as a user would.
  */
 public final class StandIn {
 
