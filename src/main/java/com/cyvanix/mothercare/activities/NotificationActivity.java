@@ -44,6 +44,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
         mToolbar = findViewById (R.id.toolbar);
         mRecyclerView = findViewById (R.id.recycler_view);
+        findViewById (R.id.btn_submit).setOnClickListener (this);
 
         setSupportActionBar (mToolbar);
 

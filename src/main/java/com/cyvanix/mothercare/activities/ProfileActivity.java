@@ -50,6 +50,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         btnChangePwd = (Button)findViewById(R.id.btn_change_password);
         tvDivision = (TextView)findViewById(R.id.tv_division);
         btnChangePwd.setOnClickListener(this);
+        btnLogin.setOnClickListener(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

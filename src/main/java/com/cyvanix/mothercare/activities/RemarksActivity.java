@@ -66,6 +66,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
         mCalendarView = findViewById(R.id.calendar_view);
         mRecyclerView = findViewById(R.id.recycler_view);
         flFilters.setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

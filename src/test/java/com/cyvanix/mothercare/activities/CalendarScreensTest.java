@@ -133,6 +133,9 @@ public class CalendarScreensTest {
         openAndTap(RemarksActivity.class, "GetStudentRemarks", 2, 16, 1);
         assertEquals("16 Dec 26", text(0, R.id.tv_hw_subject));
         assertEquals("Forgot the science notebook \nMr. Desai", text(0, R.id.tv_hw_given));
+        int sent = service.received("GetStudentRemarks").size() + 1;
+        screen.findViewById(R.id.btn_submit).performClick();
+        monthRequested("GetStudentRemarks", sent, 501);
     }
 
     @Test

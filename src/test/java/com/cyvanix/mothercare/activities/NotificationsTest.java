@@ -59,6 +59,13 @@ public class NotificationsTest {
         assertEquals("11 Dec 26", text(newest, R.id.tv_date));
         assertEquals("03 Dec 26", text(StandIn.row(list, 2), R.id.tv_date));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_data).getVisibility());
+
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        int sentBefore = StandIn.service().received("GetNotification").size();
+        screen.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitFor(() -> list.getAdapter() != first);
+        assertEquals(sentBefore + 1, StandIn.service().received("GetNotification").size());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
