@@ -59,6 +59,8 @@ public class SchoolService {
     };
 
     private final JsonObject data;
+    private final Path pictures;
+    private final List<String> picturesAsked = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private final Map<String, List<JsonObject>> received = new ConcurrentHashMap<>();
 
@@ -67,9 +69,11 @@ public class SchoolService {
      */
     public SchoolService(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        pictures = dataFile.resolveSibling("pictures");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/SchoolWS.svc/", this::operation);
         server.createContext("/files/", this::file);
+        server.createContext("/", this::picture);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
     }
@@ -82,6 +86,11 @@ public class SchoolService {
     /** The bodies received for one operation, oldest first. */
     public List<JsonObject> received(String operation) {
         return received.getOrDefault(operation, Collections.emptyList());
+    }
+
+    /** The paths of the pictures asked for, oldest first. */
+    public List<String> picturesAsked() {
+        return picturesAsked;
     }
 
     /** The data the service holds now, with what it has stored. */
@@ -115,6 +124,25 @@ public class SchoolService {
             send(exchange, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
         else
             send(exchange, 200, "application/octet-stream", content.getAsString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Serves an event's picture: a path that the data file names (an event's Path, an event
+     * image's Path without "~"), from the file under pictures/ beside the data file.
+     */
+    private void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        picturesAsked.add(path);
+        boolean named = false;
+        for (String key : new String[]{"events", "eventImages"}) {
+            for (JsonElement record : data.getAsJsonArray(key))
+                named |= path.equals(record.getAsJsonObject().get("Path").getAsString().replace("~", ""));
+        }
+        Path file = pictures.resolve(path.substring(1));
+        if (named && Files.isRegularFile(file))
+            send(exchange, 200, "image/png", Files.readAllBytes(file));
+        else
+            send(exchange, 404, "text/plain", ("no picture " + path).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

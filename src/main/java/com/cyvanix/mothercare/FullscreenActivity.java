@@ -9,6 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvanix.mothercare.activities.BaseActivity;
+import com.cyvanix.mothercare.activities.Config;
 import com.cyvanix.mothercare.item.EventDetail;
 import com.squareup.picasso.Picasso;
 
@@ -43,7 +44,7 @@ public class FullscreenActivity extends BaseActivity {
                 ImageView imageView = new ImageView(FullscreenActivity.this);
                 // The same host that EventDetailAdapter loads the thumbnails from.
                 Picasso.with(FullscreenActivity.this)
-                        .load("http://media.example" + lstImages.get(position).Path)
+                        .load(Config.mediaHost + lstImages.get(position).Path)
                         .into(imageView);
                 container.addView(imageView);
                 return imageView;

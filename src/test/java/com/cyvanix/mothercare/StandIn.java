@@ -26,8 +26,8 @@ import schoolws.SchoolService;
 
 /**
  * The tests' one helper: starts the stand-in school service once on 127.0.0.1 with the sample data
- * and points the app's Config.basePath at it, runs the main looper until an answer has arrived, and
- * taps rows and calendar days as a user would.
+ * and points the app's Config.basePath and picture hosts at it, runs the main looper until an
+ * answer has arrived, and taps rows and calendar days as a user would.
  */
 public final class StandIn {
 
@@ -37,6 +37,7 @@ public final class StandIn {
         if (service == null) {
             service = new SchoolService(0, Paths.get("stubs/school-data.json"));
             System.setProperty("mothercare.ws", service.baseUrl());
+            System.setProperty("mothercare.pictures", service.baseUrl().replace("/SchoolWS.svc/", ""));
         }
         return service;
     }

@@ -26,6 +26,13 @@ public class Config {
      * property mothercare.ws, when set, points it at another service, such as the stand-in.
      */
     static String basePath = System.getProperty("mothercare.ws", "https://app.campus.example/SchoolWS.svc/");
+
+    /**
+     * The hosts that event pictures load from, each joined with a record's Path. The system
+     * property mothercare.pictures, when set, points both at another server, such as the stand-in.
+     */
+    public static String portalHost = System.getProperty("mothercare.pictures", "http://portal.academy.example");
+    public static String mediaHost = System.getProperty("mothercare.pictures", "http://media.example");
     public static String RegisterDevice = basePath + "RegisterDevice";
     public static String ValidateToken = basePath + "ValidateToken";
     public static String Login = basePath + "Login";

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.mothercare.FullscreenActivity;
 import com.cyvanix.mothercare.R;
+import com.cyvanix.mothercare.activities.Config;
 import com.cyvanix.mothercare.item.EventDetail;
 import com.squareup.picasso.Picasso;
 
@@ -60,7 +61,7 @@ public void onBindViewHolder(final ViewHolder holder,  final int position) {
         // Picasso loads the image asynchronously into the banner, joining the media host with the
         // path.
         Picasso.with(mContext)
-        .load("http://media.example" + item.Path)
+        .load(Config.mediaHost + item.Path)
         .into(holder.ivEventBanner);
 
         holder.mCardView.setOnClickListener(new View.OnClickListener() {

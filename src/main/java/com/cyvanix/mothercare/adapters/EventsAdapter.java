@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.mothercare.R;
+import com.cyvanix.mothercare.activities.Config;
 import com.cyvanix.mothercare.activities.EventDetailActivity;
 import com.cyvanix.mothercare.item.Event;
 import com.cyvanix.mothercare.util.Utils;
@@ -60,10 +61,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             }
         });
 
-        // item.Path is appended to the fixed host with no separator, so it must start with "/" to
+        // item.Path is appended to the portal host with no separator, so it must start with "/" to
         // form a valid URL.
         Picasso.with(mContext)
-                .load("http://portal.academy.example" + item.Path)
+                .load(Config.portalHost + item.Path)
                 .into(viewHolder.ivEventBanner);
     }
 

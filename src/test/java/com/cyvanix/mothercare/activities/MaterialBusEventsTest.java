@@ -1,10 +1,12 @@
 package com.cyvanix.mothercare.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +46,11 @@ public class MaterialBusEventsTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         StandIn.waitFor(() -> list.getAdapter() != null);
         return list;
+    }
+
+    /** Waits until Picasso has put a picture into the view. */
+    static void pictureShown(View image) throws Exception {
+        StandIn.waitFor(() -> ((ImageView) image).getDrawable() != null);
     }
 
     static String text(View row, int id) {
@@ -96,6 +103,7 @@ public class MaterialBusEventsTest {
         View sportsDay = StandIn.row(list, 0);
         assertEquals("21 Nov 26", text(sportsDay, R.id.tv_hw_subject));
         assertEquals("Annual sports day", text(sportsDay, R.id.tv_hw_given));
+        pictureShown(sportsDay.findViewById(R.id.iv_event_banner));
 
         sportsDay.findViewById(R.id.card).performClick();
         Intent detail = shadowOf(events).getNextStartedActivity();
@@ -104,6 +112,8 @@ public class MaterialBusEventsTest {
         RecyclerView images = loadedList(pictures);
         assertEquals(1, StandIn.lastSent("GetEventDetail").get("EventID").getAsInt());
         assertEquals(3, images.getAdapter().getItemCount());
+        pictureShown(StandIn.row(images, 1).findViewById(R.id.iv_event_banner));
+        assertTrue(service.picturesAsked().containsAll(List.of("/events/sports-day.png", "/events/sports-day-2.png")));
 
         StandIn.row(images, 1).findViewById(R.id.card).performClick();
         Intent fullscreen = shadowOf(pictures).getNextStartedActivity();
@@ -111,6 +121,9 @@ public class MaterialBusEventsTest {
         ViewPager pager = Robolectric.buildActivity(FullscreenActivity.class, fullscreen).setup().get().findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, pager.getChildCount());
+        for (int i = 0; i < 3; i++)
+            pictureShown(pager.getChildAt(i));
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
     }
