@@ -11,12 +11,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
+import com.cyvanix.mothercare.AppController;
 import com.cyvanix.mothercare.R;
 import com.cyvanix.mothercare.fragments.VolleyRequestSender;
 import com.cyvanix.mothercare.util.Utils;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -86,10 +88,19 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         VolleyRequestSender vr = new VolleyRequestSender(this, new VolleyRequestSender.ResultListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                Utils.ShowToast(ChangePasswordActivity.this, "Password Changed Successfully..");
-                // The screen closes only on success. On error it stays open with whatever was
-                // typed.
-                finish();
+                try {
+                    JSONObject mObj = response.getJSONObject("ChangePasswordResult");
+                    if (mObj.getBoolean("HasError")) {
+                        VolleyRequestSender.HandleError(ChangePasswordActivity.this, mObj);
+                    } else {
+                        Utils.ShowToast(ChangePasswordActivity.this, "Password Changed Successfully..");
+                        // The screen closes only on success. On error it stays open with whatever was
+                        // typed.
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    AppController.getInstance().HandleError(ChangePasswordActivity.this, e);
+                }
             }
 
             @Override
@@ -112,13 +123,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Every field must hold at least five characters after trimming. For example, "  abcd " counts
-     * as 4 and fails.
+     * Every field must hold at least five characters after trimming, and the repeat must match the
+     * new password. For example, "  abcd " counts as 4 and fails.
      */
     public boolean isValid() {
         if (etOldPwd.getText().toString().trim().length() < 5 ||
                 etNewPwd.getText().toString().trim().length() < 5 ||
-                etNewPwdRpt.getText().toString().trim().length() < 5)
+                etNewPwdRpt.getText().toString().trim().length() < 5 ||
+                !etNewPwd.getText().toString().trim().equals(etNewPwdRpt.getText().toString().trim()))
             return false;
         else
             return true;

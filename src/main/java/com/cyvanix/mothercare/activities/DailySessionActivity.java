@@ -125,7 +125,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
 
                 } else {
-                    findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                    findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
 
                 }
                 // Show only the sessions of the clicked day

@@ -120,7 +120,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                 if (lstAttendance.size() > 0) {
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 } else {
-                    findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                    findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
 
                 // A fresh list and adapter are built on each tap, so the list holds only items

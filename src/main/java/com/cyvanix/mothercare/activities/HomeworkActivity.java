@@ -121,7 +121,7 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
                 if (lstHomework.size() > 0) {
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 } else {
-                    findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                    findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
 
                 // Rebuilt on every tap from the full month list. A day without homework gives an

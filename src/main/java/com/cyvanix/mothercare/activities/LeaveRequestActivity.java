@@ -84,6 +84,11 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
             Utils.ShowToast(LeaveRequestActivity.this, "Please enter longer message message..");
             return;
         }
+        // getMinDate and getMaxDate need a selected date, which a successful request clears.
+        if (mCalendarView.getSelectedDates().isEmpty()) {
+            Utils.ShowToast(LeaveRequestActivity.this, "Please select leave dates..");
+            return;
+        }
         VolleyRequestSender mSender = new VolleyRequestSender(LeaveRequestActivity.this, new VolleyRequestSender.ResultListener() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -130,7 +130,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     findViewById (R.id.tv_no_data).setVisibility (View.GONE);
                 }
                 else
-                    findViewById (R.id.tv_no_data).setVisibility (View.GONE);
+                    findViewById (R.id.tv_no_data).setVisibility (View.VISIBLE);
 
 
                 // Built fresh on every tap, so the list shows only the tapped day. It is empty

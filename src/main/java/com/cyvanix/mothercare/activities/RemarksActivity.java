@@ -93,7 +93,7 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
                 if(lstAttendance.size() > 0){
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 }else{
-                    findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+                    findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
                 ArrayList<RemarkItem> lstFilteredAttendance = new ArrayList<>();
                 // Filters only the remarks already loaded, which cover the displayed month. A day

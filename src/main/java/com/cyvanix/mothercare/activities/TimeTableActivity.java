@@ -117,7 +117,7 @@ public void onDayClick(EventDay eventDay) {
         if (lstAttendance.size() > 0) {
         findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         } else {
-        findViewById(R.id.tv_no_data).setVisibility(View.GONE);
+        findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
 
         }
 

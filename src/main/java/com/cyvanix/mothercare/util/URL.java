@@ -8,7 +8,7 @@ public class URL {
     /**
      * The trailing slash lets endpoint names be appended directly to form the path.
      */
-    private static String BASE_URL = "http://api.example/ws/ActorsPhotosws.svc/";
+    private static String BASE_URL = "https://api.example/ws/ActorsPhotosws.svc/";
 
     /**
      * These three URLs differ only in the h parameter. A photo path is appended after

@@ -1,6 +1,7 @@
 package com.cyvanix.mothercare.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,11 +63,11 @@ public class ProfileTest {
         StandIn.waitFor(() -> "No student found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    ChangePasswordActivity changePassword(String oldPassword, String newPassword) {
+    ChangePasswordActivity changePassword(String oldPassword, String newPassword, String repeat) {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_old_pwd)).setText(oldPassword);
         ((EditText) screen.findViewById(R.id.et_new_pwd)).setText(newPassword);
-        ((EditText) screen.findViewById(R.id.et_new_pwd_rpt)).setText(newPassword);
+        ((EditText) screen.findViewById(R.id.et_new_pwd_rpt)).setText(repeat);
         screen.findViewById(R.id.btn_change_password).performClick();
         return screen;
     }
@@ -75,10 +76,14 @@ public class ProfileTest {
     public void changedPasswordLogsIn() throws Exception {
         StandIn.signIn(103, 503);
         int sent = service.received("ChangePassword").size();
-        changePassword("secret3", "abcd");
-        assertEquals(sent, service.received("ChangePassword").size());
+        changePassword("secret3", "abcd", "abcd");
+        changePassword("secret3", "garden42", "garden24");
+        ChangePasswordActivity refused = changePassword("secret9", "garden42", "garden42");
+        StandIn.waitFor(() -> "Old password does not match".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+        assertEquals(sent + 1, service.received("ChangePassword").size());
 
-        ChangePasswordActivity screen = changePassword("secret3", "garden42");
+        ChangePasswordActivity screen = changePassword("secret3", "garden42", "garden42");
         StandIn.waitFor(screen::isFinishing);
         assertEquals("Password Changed Successfully..", ShadowToast.getTextOfLatestToast());
 

@@ -66,6 +66,12 @@ public class RequestsTest {
         assertEquals(month + String.format("%02d", firstDay() + 2), stored.get("EndDate").getAsString());
         assertEquals("", ((EditText) screen.findViewById(R.id.et_query)).getText().toString());
         assertTrue(((CalendarView) screen.findViewById(R.id.calendar_view)).getSelectedDates().isEmpty());
+
+        int sent = service.received("AddLeaveRequest").size();
+        ((EditText) screen.findViewById(R.id.et_query)).setText("Family wedding in Pune");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select leave dates..", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, service.received("AddLeaveRequest").size());
     }
 
     @Test
