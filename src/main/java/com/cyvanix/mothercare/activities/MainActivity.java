@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         // The token is read at call time and sent as-is.
-        String fcmID = MyFirebaseMessagingService.getToken_2(this);
+        String fcmID = MyFirebaseMessagingService.getFcmToken(this);
         HashMap<String, Object> hm = new HashMap<>();
         hm.put("FcmID", fcmID);
         sender.call(Config.UpdateFcm, hm, null, false);
