@@ -151,10 +151,9 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      * same day at 09:00 and 21:00 matches.
      */
     public static boolean calendarMatches(Calendar selected, Calendar item) {
-        boolean result = ((selected.get(Calendar.MONTH)) == item.get(Calendar.MONTH)
-                && (selected.get(Calendar.YEAR)) == item.get(Calendar.YEAR)
-                && (selected.get(Calendar.DAY_OF_MONTH)) == item.get(Calendar.DAY_OF_MONTH));
-        return result;
+        return selected.get(Calendar.MONTH) == item.get(Calendar.MONTH)
+                && selected.get(Calendar.YEAR) == item.get(Calendar.YEAR)
+                && selected.get(Calendar.DAY_OF_MONTH) == item.get(Calendar.DAY_OF_MONTH);
 
     }
 
@@ -245,10 +244,8 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      * digits.
      */
     public static String getIn2Foramt(int num) {
-        String str = "";
         DecimalFormat df = new DecimalFormat("00");
-        str = df.format(Double.valueOf(num));
-        return str;
+        return df.format(Double.valueOf(num));
     }
 
 

@@ -225,8 +225,7 @@ public void onError(VolleyError error) {
          */
         String getIn2Foramt(int no) {
         DecimalFormat formatter = new DecimalFormat("00");
-        String aFormated = formatter.format((double) no);
-        return aFormated;
+        return formatter.format((double) no);
         }
 
 @Override
@@ -301,12 +300,10 @@ public void onAnimationEnd(Animation animation) {
         // Expanding grows the card to the frame's height; collapsing shrinks it from that height
         // back to the saved cardHeight.
         if (!expand) {
-        int h2 = flFilters.getHeight();
-        valueAnimator = ValueAnimator.ofInt(mCardView.getMeasuredHeight(), h2);
+        valueAnimator = ValueAnimator.ofInt(mCardView.getMeasuredHeight(), flFilters.getHeight());
         } else {
 
-        int h1 = cardHeight;
-        valueAnimator = ValueAnimator.ofInt(flFilters.getHeight(), h1);
+        valueAnimator = ValueAnimator.ofInt(flFilters.getHeight(), cardHeight);
         }
 
         // The arrow's target rotation is read before this end listener flips the flag, and this

@@ -83,56 +83,43 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
                 switch (tag) {
                     case "Homework":
-                        Intent intent = new Intent(mContext, HomeworkActivity.class);
-                        mContext.startActivity(intent);
+                        mContext.startActivity(new Intent(mContext, HomeworkActivity.class));
                         break;
                     case "Attendance":
-                        Intent intent1 = new Intent(mContext, AttendanceActivity.class);
-                        mContext.startActivity(intent1);
+                        mContext.startActivity(new Intent(mContext, AttendanceActivity.class));
                         break;
                     case "Schedule":
-                        Intent intent2 = new Intent(mContext, TimeTableActivity.class);
-                        mContext.startActivity(intent2);
+                        mContext.startActivity(new Intent(mContext, TimeTableActivity.class));
                         break;
                     case "Daily Test":
-                        Intent intent3 = new Intent(mContext, DailyTestActivity.class);
-                        mContext.startActivity(intent3);
+                        mContext.startActivity(new Intent(mContext, DailyTestActivity.class));
                         break;
                     case "Leave Request":
-                        Intent intent4 = new Intent(mContext, LeaveRequestActivity.class);
-                        mContext.startActivity(intent4);
+                        mContext.startActivity(new Intent(mContext, LeaveRequestActivity.class));
                         break;
                     case "Material":
-                        Intent intent5 = new Intent(mContext, MaterialActivity.class);
-                        mContext.startActivity(intent5);
+                        mContext.startActivity(new Intent(mContext, MaterialActivity.class));
                         break;
                     case "Daily Session":
-                        Intent intent6 = new Intent(mContext, DailySessionActivity.class);
-                        mContext.startActivity(intent6);
+                        mContext.startActivity(new Intent(mContext, DailySessionActivity.class));
                         break;
                     case "Remarks":
-                        Intent intent7 = new Intent(mContext, RemarksActivity.class);
-                        mContext.startActivity(intent7);
+                        mContext.startActivity(new Intent(mContext, RemarksActivity.class));
                         break;
                     case "Query":
-                        Intent intent8 = new Intent(mContext, QueryActivity.class);
-                        mContext.startActivity(intent8);
+                        mContext.startActivity(new Intent(mContext, QueryActivity.class));
                         break;
                     case "Notice":
-                        Intent intent9 = new Intent(mContext, NoticeActivity.class);
-                        mContext.startActivity(intent9);
+                        mContext.startActivity(new Intent(mContext, NoticeActivity.class));
                         break;
                     case "Food Menu":
-                        Intent intent10 = new Intent(mContext, FoodMenuActivity.class);
-                        mContext.startActivity(intent10);
+                        mContext.startActivity(new Intent(mContext, FoodMenuActivity.class));
                         break;
                     case "Bus Route":
-                        Intent intent11 = new Intent(mContext, BusViewActivity.class);
-                        mContext.startActivity(intent11);
+                        mContext.startActivity(new Intent(mContext, BusViewActivity.class));
                         break;
                     case "Events":
-                        Intent intent12 = new Intent(mContext, EventsActivity.class);
-                        mContext.startActivity(intent12);
+                        mContext.startActivity(new Intent(mContext, EventsActivity.class));
                         break;
                     // Any label not listed above, such as a newly added tile, only shows a toast
                     // and opens nothing.

@@ -137,10 +137,8 @@ public class Utils {
      */
     public static String getCurrentMonthStart(CalendarView calendarView) {
         Calendar currentPageDate = calendarView.getCurrentPageDate();
-        int day = 1;
-        currentPageDate.set(DAY_OF_MONTH, day);
-        String monthFirst = currentPageDate.get(YEAR) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(MONTH) + 1) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(DAY_OF_MONTH));
-        return monthFirst;
+        currentPageDate.set(DAY_OF_MONTH, 1);
+        return currentPageDate.get(YEAR) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(MONTH) + 1) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(DAY_OF_MONTH));
     }
 
     public static String getCurrentMonthEnd(CalendarView calendarView) {
@@ -150,8 +148,7 @@ public class Utils {
         // 29.
         int actualMaximum = currentPageDate.getActualMaximum(Calendar.DAY_OF_MONTH);
         currentPageDate.set(DAY_OF_MONTH, actualMaximum);
-        String monthEnd = currentPageDate.get(YEAR) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(MONTH) + 1) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(DAY_OF_MONTH));
-        return monthEnd;
+        return currentPageDate.get(YEAR) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(MONTH) + 1) + "-" + FoodMenuActivity.getIn2Foramt(currentPageDate.get(DAY_OF_MONTH));
     }
 
     /**
