@@ -38,21 +38,21 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        etOldPwd = (EditText) findViewById(R.id.et_old_pwd);
-        etNewPwd = (EditText) findViewById(R.id.et_new_pwd);
-        etNewPwdRpt = (EditText) findViewById(R.id.et_new_pwd_rpt);
+        tvTitle = findViewById(R.id.tv_title);
+        etOldPwd = findViewById(R.id.et_old_pwd);
+        etNewPwd = findViewById(R.id.et_new_pwd);
+        etNewPwdRpt = findViewById(R.id.et_new_pwd_rpt);
 
 
         tvTitle.setText("Change password" + "\t");
-        btnLogin = (Button) findViewById(R.id.btn_change_password);
+        btnLogin = findViewById(R.id.btn_change_password);
         btnLogin.setOnClickListener(this);
 
         // The action bar title is cleared so that only tvTitle shows the screen name.

@@ -83,13 +83,13 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_session);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        flFilters = (FrameLayout) findViewById(R.id.fl_filters);
-        mCardView = (CardView) findViewById(R.id.rl_filters);
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        mToolbar = findViewById(R.id.toolbar);
+        flFilters = findViewById(R.id.fl_filters);
+        mCardView = findViewById(R.id.rl_filters);
+        ivArrow = findViewById(R.id.iv_arrow);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
         flFilters.setOnClickListener(this);
 
@@ -100,7 +100,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
                     .setDisplayHomeAsUpEnabled(true);
         }
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Daily Session" + "\t");
         // Before the first layout pass this is usually 0, so expand() measures again while it is
         // still 0.

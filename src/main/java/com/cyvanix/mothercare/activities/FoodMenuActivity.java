@@ -79,20 +79,20 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_foodmenu);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        flFilters = (FrameLayout) findViewById(R.id.fl_filters);
-        mCardView = (CardView) findViewById(R.id.rl_filters);
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        mToolbar = findViewById(R.id.toolbar);
+        flFilters = findViewById(R.id.fl_filters);
+        mCardView = findViewById(R.id.rl_filters);
+        ivArrow = findViewById(R.id.iv_arrow);
+        mCalendarView = findViewById(R.id.calendar_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
         flFilters.setOnClickListener(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Food Menu\t");
 
         // Before the first layout pass the measured height is usually 0, so expand() reads it
@@ -220,7 +220,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      * 2 and day 7 become "-03-07". At least one date must be selected, or get(0) throws.
      */
     public static String getMinDate(CalendarView mCalendar) {
-        Calendar mCal = (Calendar) mCalendar.getSelectedDates().get(0);
+        Calendar mCal = mCalendar.getSelectedDates().get(0);
         return mCal.get(Calendar.YEAR) + "-"
                 + getIn2Foramt(mCal.get(Calendar.MONTH) + 1) + "-"
                 + getIn2Foramt(mCal.get(Calendar.DAY_OF_MONTH));
@@ -231,7 +231,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      * Uses the last entry in the selection list, formatted the same way as getMinDate.
      */
     public static String getMaxDate(CalendarView mCalendar) {
-        Calendar mCal = (Calendar) mCalendar.getSelectedDates().get(mCalendar.getSelectedDates().size() - 1);
+        Calendar mCal = mCalendar.getSelectedDates().get(mCalendar.getSelectedDates().size() - 1);
         return mCal.get(Calendar.YEAR) + "-"
                 + getIn2Foramt(mCal.get(Calendar.MONTH) + 1) + "-"
                 + getIn2Foramt(mCal.get(Calendar.DAY_OF_MONTH));
@@ -245,7 +245,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      */
     public static String getIn2Foramt(int num) {
         DecimalFormat df = new DecimalFormat("00");
-        return df.format(Double.valueOf(num));
+        return df.format(num);
     }
 
 

@@ -80,20 +80,20 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        flFilters = (FrameLayout) findViewById(R.id.fl_filters);
-        mCardView = (CardView) findViewById(R.id.rl_filters);
-        spSubjects = (Spinner) findViewById(R.id.sp_subject);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mToolbar = findViewById(R.id.toolbar);
+        btnSubmit = findViewById(R.id.btn_submit);
+        flFilters = findViewById(R.id.fl_filters);
+        mCardView = findViewById(R.id.rl_filters);
+        spSubjects = findViewById(R.id.sp_subject);
+        mCalendarView = findViewById(R.id.calendar_view);
+        ivArrow = findViewById(R.id.iv_arrow);
+        mRecyclerView = findViewById(R.id.recycler_view);
         flFilters.setOnClickListener(this);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Homework\t");
         btnSubmit.setOnClickListener(this);
 

@@ -42,17 +42,17 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_request);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mCalendarView = (CalendarView) findViewById(R.id.calendar_view);
-        etQuery = (EditText) findViewById(R.id.et_query);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        ivArrow = (ImageView) findViewById(R.id.iv_arrow);
+        mToolbar = findViewById(R.id.toolbar);
+        mCalendarView = findViewById(R.id.calendar_view);
+        etQuery = findViewById(R.id.et_query);
+        btnSubmit = findViewById(R.id.btn_submit);
+        ivArrow = findViewById(R.id.iv_arrow);
         setSupportActionBar(mToolbar);
         btnSubmit.setOnClickListener(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Leave Request\t");
 
         // A date must be preselected, because getMinDate and getMaxDate read the selection list

@@ -36,19 +36,19 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout)findViewById(R.id.appbar);
-        tvName = (TextView)findViewById(R.id.tv_title);
-        tvStudent = (TextView)findViewById(R.id.tv_student);
-        tvMobile = (TextView)findViewById(R.id.tv_mobile);
-        tvAddress = (TextView)findViewById(R.id.tv_address);
+        mToolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appbar);
+        tvName = findViewById(R.id.tv_title);
+        tvStudent = findViewById(R.id.tv_student);
+        tvMobile = findViewById(R.id.tv_mobile);
+        tvAddress = findViewById(R.id.tv_address);
 
         setSupportActionBar(mToolbar);
-        btnLogin = (Button)findViewById(R.id.btn_login);
-        tvGender= (TextView)findViewById(R.id.tv_gender);
-        tvMedium = (TextView)findViewById(R.id.tv_medium);
-        btnChangePwd = (Button)findViewById(R.id.btn_change_password);
-        tvDivision = (TextView)findViewById(R.id.tv_division);
+        btnLogin = findViewById(R.id.btn_login);
+        tvGender= findViewById(R.id.tv_gender);
+        tvMedium = findViewById(R.id.tv_medium);
+        btnChangePwd = findViewById(R.id.btn_change_password);
+        tvDivision = findViewById(R.id.tv_division);
         btnChangePwd.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
         setSupportActionBar(mToolbar);

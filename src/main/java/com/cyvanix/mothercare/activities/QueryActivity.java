@@ -33,10 +33,10 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
-        etQuery = (EditText)findViewById(R.id.et_query);
-        btnSubmit = (Button)findViewById(R.id.btn_submit);
-        ivArrow = (ImageView)findViewById(R.id.iv_arrow);
+        mToolbar = findViewById(R.id.toolbar);
+        etQuery = findViewById(R.id.et_query);
+        btnSubmit = findViewById(R.id.btn_submit);
+        ivArrow = findViewById(R.id.iv_arrow);
 
         setSupportActionBar(mToolbar);
         btnSubmit.setOnClickListener(this);
@@ -44,7 +44,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
-        tvTitle = (TextView)findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Parent's query\t");
     }
 

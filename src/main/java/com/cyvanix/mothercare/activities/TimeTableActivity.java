@@ -225,7 +225,7 @@ public void onError(VolleyError error) {
          */
         String getIn2Foramt(int no) {
         DecimalFormat formatter = new DecimalFormat("00");
-        return formatter.format((double) no);
+        return formatter.format(no);
         }
 
 @Override

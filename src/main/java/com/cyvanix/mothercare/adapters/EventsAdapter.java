@@ -97,10 +97,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
 
-            tvHwSubject = (TextView) view.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) view.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) view.findViewById(R.id.card);
-            ivEventBanner = (ImageView) view.findViewById(R.id.iv_event_banner);
+            tvHwSubject = view.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = view.findViewById(R.id.tv_hw_given);
+            mCardView = view.findViewById(R.id.card);
+            ivEventBanner = view.findViewById(R.id.iv_event_banner);
         }
     }
 }

@@ -76,10 +76,10 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            tvHwSubject = (TextView) view.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) view.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) view.findViewById(R.id.card);
-            viewHwStatus = (View) view.findViewById(R.id.view_hw_status);
+            tvHwSubject = view.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = view.findViewById(R.id.tv_hw_given);
+            mCardView = view.findViewById(R.id.card);
+            viewHwStatus = view.findViewById(R.id.view_hw_status);
         }
     }
 }

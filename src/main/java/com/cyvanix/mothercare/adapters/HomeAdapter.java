@@ -161,11 +161,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            tvName = (TextView) view.findViewById(R.id.tv_label);
-            mCardView = (CardView) view.findViewById(R.id.card);
-            ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            viewBg = (View) view.findViewById(R.id.view_bg);
-            rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
+            tvName = view.findViewById(R.id.tv_label);
+            mCardView = view.findViewById(R.id.card);
+            ivIcon = view.findViewById(R.id.iv_icon);
+            viewBg = view.findViewById(R.id.view_bg);
+            rlMain = view.findViewById(R.id.rl_main);
         }
     }
 }

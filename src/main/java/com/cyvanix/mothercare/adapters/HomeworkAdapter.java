@@ -79,11 +79,11 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            tvHwSubject = (TextView) view.findViewById(R.id.tv_hw_subject);
-            tvHwStatus = (TextView) view.findViewById(R.id.tv_hw_status);
-            tvHwGiven = (TextView) view.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) view.findViewById(R.id.card);
-            viewHwStatus = (View) view.findViewById(R.id.view_hw_status);
+            tvHwSubject = view.findViewById(R.id.tv_hw_subject);
+            tvHwStatus = view.findViewById(R.id.tv_hw_status);
+            tvHwGiven = view.findViewById(R.id.tv_hw_given);
+            mCardView = view.findViewById(R.id.card);
+            viewHwStatus = view.findViewById(R.id.view_hw_status);
         }
     }
 }

@@ -87,12 +87,12 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            tvHwSubject = (TextView) view.findViewById(R.id.tv_hw_subject);
-            tvHwStatus = (TextView) view.findViewById(R.id.tv_hw_status);
-            tvHwGiven = (TextView) view.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) view.findViewById(R.id.card);
-            viewHwStatus = (View) view.findViewById(R.id.view_hw_status);
-            tvDownload = (TextView) view.findViewById(R.id.tv_download);
+            tvHwSubject = view.findViewById(R.id.tv_hw_subject);
+            tvHwStatus = view.findViewById(R.id.tv_hw_status);
+            tvHwGiven = view.findViewById(R.id.tv_hw_given);
+            mCardView = view.findViewById(R.id.card);
+            viewHwStatus = view.findViewById(R.id.view_hw_status);
+            tvDownload = view.findViewById(R.id.tv_download);
         }
     }
 }

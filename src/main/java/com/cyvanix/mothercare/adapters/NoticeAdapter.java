@@ -90,11 +90,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
 
-            tvHwSubject = (TextView) view.findViewById(R.id.tv_hw_subject);
-            tvHwGiven = (TextView) view.findViewById(R.id.tv_hw_given);
-            mCardView = (CardView) view.findViewById(R.id.card);
-            viewHwStatus = (View) view.findViewById(R.id.view_hw_status);
-            tvDownload = (TextView) view.findViewById(R.id.tv_download);
+            tvHwSubject = view.findViewById(R.id.tv_hw_subject);
+            tvHwGiven = view.findViewById(R.id.tv_hw_given);
+            mCardView = view.findViewById(R.id.card);
+            viewHwStatus = view.findViewById(R.id.view_hw_status);
+            tvDownload = view.findViewById(R.id.tv_download);
         }
     }
 }

@@ -127,10 +127,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ViewHolder(View view) {
             super(view);
-            tvMessage = (TextView) view.findViewById(R.id.tv_message);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            mCardView = (CardView) view.findViewById(R.id.card);
+            tvMessage = view.findViewById(R.id.tv_message);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvDate = view.findViewById(R.id.tv_date);
+            mCardView = view.findViewById(R.id.card);
         }
     }
 }

@@ -12,7 +12,7 @@ public class DisplayUtils {
      * is 27.5 + 0.5, giving 28 px.
      */
     public static int dpToPx(Context context, int dp) {
-        return (int) (dp * Float.valueOf(context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getDeviceWidth(Context context) {

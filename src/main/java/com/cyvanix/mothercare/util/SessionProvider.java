@@ -73,7 +73,7 @@ public class SessionProvider {
      * empty first word yields an empty result.
      */
     public String toUpper(String str) {
-        String[] strArray = str.toString().split(" ");
+        String[] strArray = str.split(" ");
         StringBuilder builder = new StringBuilder();
         if (strArray[0].length() > 0)
             builder.append(Character.toUpperCase(strArray[0].charAt(0)) + strArray[0].subSequence(1, strArray[0].length()).toString().toLowerCase());
