@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
 
-    Button btnLogin;
+    Button btnChangePassword;
     EditText etOldPwd, etNewPwd, etNewPwdRpt;
     TextView tvTitle;
 
@@ -52,8 +52,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 
         tvTitle.setText("Change password" + "\t");
-        btnLogin = findViewById(R.id.btn_change_password);
-        btnLogin.setOnClickListener(this);
+        btnChangePassword = findViewById(R.id.btn_change_password);
+        btnChangePassword.setOnClickListener(this);
 
         // The action bar title is cleared so that only tvTitle shows the screen name.
         setSupportActionBar(mToolbar);

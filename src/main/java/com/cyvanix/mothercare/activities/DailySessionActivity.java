@@ -64,7 +64,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
      * Holds the sessions of the most recently loaded month. It is cleared and refilled on each
      * successful response.
      */
-    ArrayList<DailySessionItem> lstAttendance = new ArrayList<>();
+    ArrayList<DailySessionItem> lstDailySession = new ArrayList<>();
     CalendarView mCalendarView;
     LinearLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
@@ -121,7 +121,7 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
             public void onDayClick(EventDay eventDay) {
                 Calendar clickedDayCalendar = eventDay.getCalendar();
 
-                if (lstAttendance.size() > 0) {
+                if (lstDailySession.size() > 0) {
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
 
                 } else {
@@ -132,9 +132,9 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
                 ArrayList<DailySessionItem> lstTemp = new ArrayList<>();
                 // Keeps only the sessions whose date falls on the clicked day. A fresh adapter is
                 // set on each click.
-                for (int i = 0; i < lstAttendance.size(); i++) {
-                    if (Utils.calendarMatches(clickedDayCalendar, lstAttendance.get(i).getDate())) {
-                        lstTemp.add(lstAttendance.get(i));
+                for (int i = 0; i < lstDailySession.size(); i++) {
+                    if (Utils.calendarMatches(clickedDayCalendar, lstDailySession.get(i).getDate())) {
+                        lstTemp.add(lstDailySession.get(i));
                     }
                 }
                 mRecyclerView.setAdapter(new DailySessionAdapter(lstTemp, DailySessionActivity.this));
@@ -154,15 +154,15 @@ public class DailySessionActivity extends BaseActivity implements View.OnClickLi
                     // Clearing first keeps sessions from the previous month off the calendar. If
                     // parsing throws part-way, the list keeps the items read so far and the
                     // calendar events are not replaced.
-                    lstAttendance.clear();
+                    lstDailySession.clear();
                     JSONArray jsonArray = response.getJSONObject("GetDailySessionResult").getJSONArray("lstDailySession");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        lstAttendance.add(new Gson().fromJson(jsonArray.get(i).toString(), DailySessionItem.class));
+                        lstDailySession.add(new Gson().fromJson(jsonArray.get(i).toString(), DailySessionItem.class));
                     }
                     List<EventDay> lstEventDay = new ArrayList<>();
-                    for (int i = 0; i < lstAttendance.size(); i++) {
+                    for (int i = 0; i < lstDailySession.size(); i++) {
                         // The icon for each day comes from the session's cPresent value.
-                        lstEventDay.add(new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).cPresent)));
+                        lstEventDay.add(new EventDay(lstDailySession.get(i).getDate(), Utils.getDrawable(lstDailySession.get(i).cPresent)));
                     }
                     mCalendarView.setEvents(lstEventDay);
                 } catch (JSONException e) {

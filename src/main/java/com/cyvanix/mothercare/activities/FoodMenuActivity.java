@@ -64,7 +64,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
      * Holds every menu item of the month last loaded. Each successful response replaces it, and
      * day taps filter it.
      */
-    ArrayList<FoodMenuItem> lstAttendance = new ArrayList<>();
+    ArrayList<FoodMenuItem> lstFoodMenu = new ArrayList<>();
 
     // Reloads the menu whenever the calendar is paged to another month
     OnCalendarPageChangeListener listener = new OnCalendarPageChangeListener() {
@@ -117,7 +117,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
             public void onDayClick(EventDay eventDay) {
 
                 Calendar selectedCalendar = eventDay.getCalendar();
-                if (lstAttendance.size() > 0) {
+                if (lstFoodMenu.size() > 0) {
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
@@ -125,16 +125,16 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
                 // A fresh list and adapter are built on each tap, so the list holds only items
                 // dated on the tapped day. A day with no items gives an empty list.
-                ArrayList<FoodMenuItem> lstFilterAttendance = new ArrayList<>();
-                for (int i = 0; i < lstAttendance.size(); i++) {
+                ArrayList<FoodMenuItem> lstFilterFoodMenu = new ArrayList<>();
+                for (int i = 0; i < lstFoodMenu.size(); i++) {
 
-                    if (calendarMatches(selectedCalendar, lstAttendance.get(i).getDate())) {
-                        lstFilterAttendance.add(lstAttendance.get(i));
+                    if (calendarMatches(selectedCalendar, lstFoodMenu.get(i).getDate())) {
+                        lstFilterFoodMenu.add(lstFoodMenu.get(i));
                     }
                 }
 
 
-                FoodMenuAdapter mAdapter = new FoodMenuAdapter(lstFilterAttendance, FoodMenuActivity.this);
+                FoodMenuAdapter mAdapter = new FoodMenuAdapter(lstFilterFoodMenu, FoodMenuActivity.this);
                 mRecyclerView.setAdapter(mAdapter);
 
             }
@@ -170,7 +170,7 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
 
                     // The list is cleared only on a successful response, so after a failed request
                     // the previous month's items stay in place.
-                    lstAttendance.clear();
+                    lstFoodMenu.clear();
 
                     JSONObject mObj = result.getJSONObject("GetFoodMenuResult");
                     JSONArray mArr = mObj.getJSONArray("lstFoodMenu");
@@ -178,15 +178,15 @@ public class FoodMenuActivity extends BaseActivity implements View.OnClickListen
                         // Each element is turned back into JSON text and mapped by Gson, so
                         // FoodMenuItem field names must match the response keys.
                         FoodMenuItem item = new Gson().fromJson(mArr.get(i).toString(), FoodMenuItem.class);
-                        lstAttendance.add(item);
+                        lstFoodMenu.add(item);
                     }
 
                     List<EventDay> events = new ArrayList<>();
 
-                    for (int i = 0; i < lstAttendance.size(); i++) {
+                    for (int i = 0; i < lstFoodMenu.size(); i++) {
                         // The cDish value picks the icon. Two items on the same day produce two
                         // events.
-                        EventDay mEvent = new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).cDish));
+                        EventDay mEvent = new EventDay(lstFoodMenu.get(i).getDate(), Utils.getDrawable(lstFoodMenu.get(i).cDish));
                         events.add(mEvent);
                     }
 

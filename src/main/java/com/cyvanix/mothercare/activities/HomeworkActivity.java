@@ -126,17 +126,17 @@ public class HomeworkActivity extends BaseActivity implements View.OnClickListen
 
                 // Rebuilt on every tap from the full month list. A day without homework gives an
                 // empty adapter.
-                ArrayList<HomeworkItem> lstFilterAttendance = new ArrayList<>();
+                ArrayList<HomeworkItem> lstFilterHomework = new ArrayList<>();
                 for (int i = 0; i < lstHomework.size(); i++) {
 
                     // Matching ignores the time of day, so any entry on the tapped date counts.
                     if (Utils.calendarMatches(selectedCalendar, lstHomework.get(i).getDate())) {
-                        lstFilterAttendance.add(lstHomework.get(i));
+                        lstFilterHomework.add(lstHomework.get(i));
                     }
                 }
 
 
-                HomeworkAdapter mAdapter = new HomeworkAdapter(lstFilterAttendance, HomeworkActivity.this);
+                HomeworkAdapter mAdapter = new HomeworkAdapter(lstFilterHomework, HomeworkActivity.this);
                 mRecyclerView.setAdapter(mAdapter);
 
             }

@@ -34,7 +34,7 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
     Toolbar mToolbar;
     TextView tvTitle;
     Button btnSubmit;
-    EditText etQuery;
+    EditText etReason;
     CalendarView mCalendarView;
     ImageView ivArrow;
 
@@ -44,7 +44,7 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_leave_request);
         mToolbar = findViewById(R.id.toolbar);
         mCalendarView = findViewById(R.id.calendar_view);
-        etQuery = findViewById(R.id.et_query);
+        etReason = findViewById(R.id.et_query);
         btnSubmit = findViewById(R.id.btn_submit);
         ivArrow = findViewById(R.id.iv_arrow);
         setSupportActionBar(mToolbar);
@@ -77,10 +77,10 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    void addQuery() {
+    void addLeaveRequest() {
         // The trimmed reason must have at least 10 characters. Shorter input shows a toast and
         // sends nothing.
-        if (etQuery.getText().toString().trim().length() < 10) {
+        if (etReason.getText().toString().trim().length() < 10) {
             Utils.ShowToast(LeaveRequestActivity.this, "Please enter longer message message..");
             return;
         }
@@ -101,7 +101,7 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
                         VolleyRequestSender.HandleError(LeaveRequestActivity.this, mObj);
                     } else {
                         Utils.ShowToast(LeaveRequestActivity.this, "Leave application submitted successfully..");
-                        etQuery.setText("");
+                        etReason.setText("");
                         // After success the selection is emptied, so another request needs a date
                         // picked again.
                         mCalendarView.setSelectedDates(new ArrayList<Calendar>());
@@ -122,7 +122,7 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, Object> mParam = new HashMap<>();
         // EnrolID is sent the user ID, while the menu and homework screens send the student ID.
         mParam.put("EnrolID", new MySharedPref(LeaveRequestActivity.this).getUserID());
-        mParam.put("Reason", etQuery.getText().toString().trim());
+        mParam.put("Reason", etReason.getText().toString().trim());
         // The first and last selected dates are sent as year-MM-dd strings.
         mParam.put("StartDate", FoodMenuActivity.getMinDate(mCalendarView));
         mParam.put("EndDate", FoodMenuActivity.getMaxDate(mCalendarView));
@@ -149,7 +149,7 @@ public class LeaveRequestActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                addQuery();
+                addLeaveRequest();
                 break;
         }
     }

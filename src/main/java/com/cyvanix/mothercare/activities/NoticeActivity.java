@@ -57,7 +57,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
     CardView mCardView;
     boolean expand = false;
     int cardHeight = 0;
-    ArrayList<NoticeItem> lstAttendance = new ArrayList<>();
+    ArrayList<NoticeItem> lstNotice = new ArrayList<>();
 
     /**
      * Shared by forward and previous page changes, so every month switch fetches that month's
@@ -125,7 +125,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                 Calendar selectedDate = eventDay.getCalendar();
 
 
-                if (lstAttendance.size () > 0)
+                if (lstNotice.size () > 0)
                 {
                     findViewById (R.id.tv_no_data).setVisibility (View.GONE);
                 }
@@ -138,12 +138,12 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                 ArrayList<NoticeItem> sub = new ArrayList<> ();
 
                 // Show only the notices of the selected day
-                for (int i = 0; i < lstAttendance.size (); i++)
+                for (int i = 0; i < lstNotice.size (); i++)
                 {
 
-                    if (calendarMatches (selectedDate, lstAttendance.get (i).getDate ()))
+                    if (calendarMatches (selectedDate, lstNotice.get (i).getDate ()))
                     {
-                        sub.add (lstAttendance.get (i));
+                        sub.add (lstNotice.get (i));
                     }
                 }
 
@@ -179,23 +179,23 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     // Cleared first, so a reload replaces the old notices instead of appending to
                     // them. If the JSON lookup then throws, the list stays empty and the calendar
                     // keeps its previous markers.
-                    lstAttendance.clear ();
+                    lstNotice.clear ();
 
                     JSONArray jsonArray = response.getJSONObject ("GetNoticeResult").getJSONArray ("lstNotice");
 
                     for (int i = 0; i < jsonArray.length (); i++)
                     {
                         NoticeItem item = gson.fromJson (jsonArray.get (i).toString (), NoticeItem.class);
-                        lstAttendance.add (item);
+                        lstNotice.add (item);
                     }
 
                     List<EventDay> events = new ArrayList<>();
 
-                    for (int i = 0; i < lstAttendance.size (); i++)
+                    for (int i = 0; i < lstNotice.size (); i++)
                     {
                         // One marker per notice, with the icon chosen from its Note. Two notices
                         // on one day give two EventDay entries for that date.
-                        events.add (new EventDay (lstAttendance.get (i).getDate (), Utils.getDrawable (lstAttendance.get (i).Note)));
+                        events.add (new EventDay (lstNotice.get (i).getDate (), Utils.getDrawable (lstNotice.get (i).Note)));
                     }
 
                     // Replaces all markers, so days from the previous month do not remain.

@@ -33,7 +33,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     RecyclerView mRecyclerView;
     LinearLayoutManager mLayoutManager;
     TextView tvTitle;
-    ArrayList<NotificationItem> lstAttendance = new ArrayList<> ();
+    ArrayList<NotificationItem> lstNotification = new ArrayList<> ();
 
     @Override
     protected void onCreate (Bundle savedInstanceState)
@@ -61,11 +61,11 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setLayoutManager (mLayoutManager);
 
 
-        getAttendance ();
+        getNotification ();
 
     }
 
-    void getAttendance ()
+    void getNotification ()
     {
         VolleyRequestSender volleyRequestSender = new VolleyRequestSender (this, new VolleyRequestSender.ResultListener ()
         {
@@ -77,7 +77,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 {
                     // Cleared before parsing, so a response with HasError true leaves the list
                     // empty and shows the no-data text.
-                    lstAttendance.clear ();
+                    lstNotification.clear ();
 
                     // If HasError is true, no items are read and no exception is raised. The
                     // screen simply shows no data.
@@ -90,18 +90,18 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                         for (int i = 0; i < jsonArray.length (); i++)
                         {
                             NotificationItem item = new Gson ().fromJson (jsonArray.get (i).toString (), NotificationItem.class);
-                            lstAttendance.add (item);
+                            lstNotification.add (item);
                         }
                     }
 
                     // Runs after both paths, so the empty text always matches the list that the
                     // new adapter gets.
-                    if (lstAttendance.size () > 0)
+                    if (lstNotification.size () > 0)
                         findViewById (R.id.tv_no_data).setVisibility (View.GONE);
                     else
                         findViewById (R.id.tv_no_data).setVisibility (View.VISIBLE);
 
-                    mRecyclerView.setAdapter (new NotificationAdapter (lstAttendance, NotificationActivity.this));
+                    mRecyclerView.setAdapter (new NotificationAdapter (lstNotification, NotificationActivity.this));
 
                 }
                 catch (JSONException e)
@@ -151,7 +151,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_submit:
                 // Reloads the same first page. The list is cleared in onSuccess, so nothing is
                 // duplicated.
-                getAttendance ();
+                getNotification ();
                 break;
         }
     }

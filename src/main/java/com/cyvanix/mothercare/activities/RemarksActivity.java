@@ -90,21 +90,21 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onDayClick(EventDay eventDay) {
                 Calendar calendar = eventDay.getCalendar();
-                if(lstAttendance.size() > 0){
+                if(lstRemarks.size() > 0){
                     findViewById(R.id.tv_no_data).setVisibility(View.GONE);
                 }else{
                     findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
                 }
-                ArrayList<RemarkItem> lstFilteredAttendance = new ArrayList<>();
+                ArrayList<RemarkItem> lstFilteredRemarks = new ArrayList<>();
                 // Filters only the remarks already loaded, which cover the displayed month. A day
                 // with no remarks gives an empty list.
-                for(int i=0; i<lstAttendance.size(); i++){
-                    if(Utils.calendarMatches(calendar,lstAttendance.get(i).getDate())) {
-                        lstFilteredAttendance.add(lstAttendance.get(i));
+                for(int i=0; i<lstRemarks.size(); i++){
+                    if(Utils.calendarMatches(calendar,lstRemarks.get(i).getDate())) {
+                        lstFilteredRemarks.add(lstRemarks.get(i));
                     }
                 }
 
-                RemarksAdapter mAdapter = new RemarksAdapter(lstFilteredAttendance,RemarksActivity.this);
+                RemarksAdapter mAdapter = new RemarksAdapter(lstFilteredRemarks,RemarksActivity.this);
                 mRecyclerView.setAdapter(mAdapter);
             }
         });
@@ -119,18 +119,18 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
                     // The list is cleared first so that paging months does not pile up earlier
                     // months. If parsing throws partway, the list keeps only the entries read so
                     // far.
-                    lstAttendance.clear();
+                    lstRemarks.clear();
                     JSONArray remarks = result.getJSONObject("GetStudentRemarksResult").getJSONArray("lstRemarks");
                     for (int i=0; i<remarks.length(); i++){
                         // Each JSON entry is mapped onto RemarkItem by field name.
                         RemarkItem remark = new Gson().fromJson(remarks.get(i).toString(),RemarkItem.class);
-                        lstAttendance.add(remark);
+                        lstRemarks.add(remark);
                     }
                     List<EventDay> eventDays = new ArrayList<>();
-                    for(int i=0; i < lstAttendance.size(); i++){
+                    for(int i=0; i < lstRemarks.size(); i++){
                         // The remark's nRemarkStyle picks the drawable that marks its day on the
                         // calendar.
-                        EventDay eDay = new EventDay(lstAttendance.get(i).getDate(), Utils.getDrawable(lstAttendance.get(i).nRemarkStyle));
+                        EventDay eDay = new EventDay(lstRemarks.get(i).getDate(), Utils.getDrawable(lstRemarks.get(i).nRemarkStyle));
                         eventDays.add(eDay);
                     }
 
@@ -309,5 +309,5 @@ public class RemarksActivity extends BaseActivity implements View.OnClickListene
     // Ignores expand() calls while an animation is still running
     boolean isAnimating = false;
 
-    ArrayList<RemarkItem> lstAttendance = new ArrayList<>();
+    ArrayList<RemarkItem> lstRemarks = new ArrayList<>();
 }

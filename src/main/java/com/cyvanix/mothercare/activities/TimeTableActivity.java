@@ -64,7 +64,7 @@ int cardHeight = 0;
  * Entries for the month shown in the calendar; refilled on every fetch and filtered on each day
  * tap.
  */
-ArrayList<TimeTableItem> lstAttendance = new ArrayList<TimeTableItem>();
+ArrayList<TimeTableItem> lstSchedule = new ArrayList<TimeTableItem>();
 CardView mCardView;
 FrameLayout flFilters;
 ImageView ivArrow;
@@ -114,7 +114,7 @@ protected void onCreate(Bundle savedInstanceState) {
 @Override
 public void onDayClick(EventDay eventDay) {
         Calendar clickedDayCalendar = eventDay.getCalendar();
-        if (lstAttendance.size() > 0) {
+        if (lstSchedule.size() > 0) {
         findViewById(R.id.tv_no_data).setVisibility(View.GONE);
         } else {
         findViewById(R.id.tv_no_data).setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public void onDayClick(EventDay eventDay) {
         // Only entries whose date matches the tapped day are kept; a new adapter replaces the old
         // one on each tap, so a day with no entries shows an empty list.
         ArrayList<TimeTableItem> lstItems = new ArrayList<>();
-        for (int i = 0; i < lstAttendance.size(); i++) {
-        if (Utils.calendarMatches(clickedDayCalendar, lstAttendance.get(i).getDate())) {
-        lstItems.add(lstAttendance.get(i));
+        for (int i = 0; i < lstSchedule.size(); i++) {
+        if (Utils.calendarMatches(clickedDayCalendar, lstSchedule.get(i).getDate())) {
+        lstItems.add(lstSchedule.get(i));
         }
         }
         mRecyclerView.setAdapter(new TimeTableAdapter(lstItems, TimeTableActivity.this));
@@ -156,7 +156,7 @@ public void onSuccess(JSONObject response) {
         try {
         // Cleared first so the previous month's entries don't remain; if parsing fails partway,
         // only the items parsed so far stay.
-        lstAttendance.clear();
+        lstSchedule.clear();
 
         JSONArray lstTimetableArray = response.getJSONObject("GetScheduleResult").getJSONArray("lstSchedule");
         for (int i = 0; i < lstTimetableArray.length(); i++) {
@@ -165,15 +165,15 @@ public void onSuccess(JSONObject response) {
         String json = lstTimetableArray.get(i).toString();
 
         TimeTableItem item = gson.fromJson(json, TimeTableItem.class);
-        lstAttendance.add(item);
+        lstSchedule.add(item);
         }
         // One calendar marker per entry, so several entries on one day give that day several
         // markers.
         List<EventDay> events = new ArrayList<>();
 
-        for (int i = 0; i < lstAttendance.size(); i++) {
-        Calendar cDate = lstAttendance.get(i).getDate();
-        events.add(new EventDay(cDate, Utils.getDrawable(lstAttendance.get(i).Date)));
+        for (int i = 0; i < lstSchedule.size(); i++) {
+        Calendar cDate = lstSchedule.get(i).getDate();
+        events.add(new EventDay(cDate, Utils.getDrawable(lstSchedule.get(i).Date)));
         }
 
           mCalendarView.setEvents(events);

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AttendancekAdapter extends RecyclerView.Adapter<AttendancekAdapter.ViewHolder> {
 
-private List<AttendancekItem> lstProducts;
+private List<AttendancekItem> lstAttendance;
 
 private LayoutInflater mInflater;
 private Context mContext;
@@ -37,7 +37,7 @@ public AttendancekAdapter(List<AttendancekItem> data, Context context) {
  * The third argument is accepted but not stored.
  */
 public AttendancekAdapter(List<AttendancekItem> data, Context context, int from) {
-        this.lstProducts = data;
+        this.lstAttendance = data;
         this.mContext = context;
 
         }
@@ -45,7 +45,7 @@ public AttendancekAdapter(List<AttendancekItem> data, Context context, int from)
 // total number of rows
 @Override
 public int getItemCount() {
-        return lstProducts.size();
+        return lstAttendance.size();
         }
 
 
@@ -53,7 +53,7 @@ public int getItemCount() {
 @Override
 public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final AttendancekItem item = lstProducts.get(position);
+        final AttendancekItem item = lstAttendance.get(position);
         holder.tvHwSubject.setText(item.Date);
         holder.tvHwGiven.setText(item.Note);
         // Only "Y" counts as present; any other value, including null, shows "Absent".

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DailySessionAdapter extends RecyclerView.Adapter<DailySessionAdapter.ViewHolder> {
 
-private List<DailySessionItem> lstProducts;
+private List<DailySessionItem> lstDailySession;
 
 private LayoutInflater mInflater;
 private Context mContext;
@@ -29,14 +29,14 @@ private Context mContext;
 public DailySessionAdapter(List<DailySessionItem> data, Context context) {
 
         this.mContext = context;
-        this.lstProducts = data;
+        this.lstDailySession = data;
         }
 
 
 // total number of rows
 @Override
 public int getItemCount() {
-        return lstProducts.size();
+        return lstDailySession.size();
         }
 
 
@@ -44,7 +44,7 @@ public int getItemCount() {
 @Override
 public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final DailySessionItem item = lstProducts.get(position);
+        final DailySessionItem item = lstDailySession.get(position);
         holder.tvHwSubject.setText(Utils.getDate(item.dDate));
         // Six fields, each on its own line in a fixed order; a null field prints as the text
         // "null".

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DailyTestAdapterAdapter extends RecyclerView.Adapter<DailyTestAdapterAdapter.ViewHolder> {
 
-private List<DailyTestItem> lstProducts;
+private List<DailyTestItem> lstDailyTest;
 
 private LayoutInflater mInflater;
 private Context mContext;
@@ -28,7 +28,7 @@ private Context mContext;
 // data is passed into the constructor
 public DailyTestAdapterAdapter(List<DailyTestItem> data, Context context) {
 
-        this.lstProducts = data;
+        this.lstDailyTest = data;
         this.mContext = context;
         }
 
@@ -36,7 +36,7 @@ public DailyTestAdapterAdapter(List<DailyTestItem> data, Context context) {
 // total number of rows
 @Override
 public int getItemCount() {
-        return lstProducts.size();
+        return lstDailyTest.size();
         }
 
 
@@ -44,7 +44,7 @@ public int getItemCount() {
 @Override
 public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final DailyTestItem item = lstProducts.get(position);
+        final DailyTestItem item = lstDailyTest.get(position);
         // The date goes through Utils.getDate before it is joined with the test type.
         holder.tvHwSubject.setText(Utils.getDate(item.dExamDate) + " - " + item.cType);
         holder.tvHwGiven.setText("High : " + item.nHigh + " - Low : " + item.nLow);

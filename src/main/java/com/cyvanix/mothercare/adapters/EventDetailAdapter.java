@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.ViewHolder> {
 
-private List<EventDetail> lstProducts;
+private List<EventDetail> lstEventDetail;
 
 private LayoutInflater mInflater;
 private Context mContext;
@@ -34,7 +34,7 @@ private Context mContext;
 // data is passed into the constructor
 public EventDetailAdapter(List<EventDetail> data, Context context) {
 
-        this.lstProducts = data;
+        this.lstEventDetail = data;
         this.mContext = context;
         }
 
@@ -42,7 +42,7 @@ public EventDetailAdapter(List<EventDetail> data, Context context) {
 // total number of rows
 @Override
 public int getItemCount() {
-        return lstProducts.size();
+        return lstEventDetail.size();
         }
 
 
@@ -50,7 +50,7 @@ public int getItemCount() {
 @Override
 public void onBindViewHolder(final ViewHolder holder,  final int position) {
 
-        final com.cyvanix.mothercare.item.EventDetail item = lstProducts.get(position);
+        final com.cyvanix.mothercare.item.EventDetail item = lstEventDetail.get(position);
         // Cleared so a reused card never shows a previous value.
         holder.tvHwGiven.setText( "");
         if (item.Path != null) {
@@ -71,7 +71,7 @@ public void onClick(View v) {
         intent.putExtra("position",  position);
         // The whole list is passed so the viewer can page through it; the cast throws
         // ClassCastException if the supplied list is not Serializable.
-        intent.putExtra("list", (Serializable) lstProducts);
+        intent.putExtra("list", (Serializable) lstEventDetail);
         mContext.startActivity(intent);
         }
         });

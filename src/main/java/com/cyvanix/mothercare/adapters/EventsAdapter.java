@@ -27,23 +27,23 @@ import java.util.List;
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<Event> lstProducts;
+    private List<Event> lstEvents;
     private Context mContext;
 
-    public EventsAdapter(List<Event> lstProducts, Context context) {
-        this.lstProducts = lstProducts;
+    public EventsAdapter(List<Event> lstEvents, Context context) {
+        this.lstEvents = lstEvents;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstEvents.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        final Event item = lstProducts.get(position);
+        final Event item = lstEvents.get(position);
 
         viewHolder.tvHwSubject.setText(Utils.getDate(item.Date));
         viewHolder.tvHwGiven.setText(item.Detail);

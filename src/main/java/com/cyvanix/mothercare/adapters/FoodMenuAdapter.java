@@ -21,27 +21,27 @@ import java.util.List;
 public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<FoodMenuItem> lstProducts;
+    private List<FoodMenuItem> lstFoodMenu;
     private Context mContext;
 
-    public FoodMenuAdapter(List<FoodMenuItem> lstProducts, Context context) {
-        this(lstProducts, context, 0);
+    public FoodMenuAdapter(List<FoodMenuItem> lstFoodMenu, Context context) {
+        this(lstFoodMenu, context, 0);
     }
 
-    public FoodMenuAdapter(List<FoodMenuItem> lstProducts, Context context, int type) {
-        this.lstProducts = lstProducts;
+    public FoodMenuAdapter(List<FoodMenuItem> lstFoodMenu, Context context, int type) {
+        this.lstFoodMenu = lstFoodMenu;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstFoodMenu.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        FoodMenuItem item = lstProducts.get(position);
+        FoodMenuItem item = lstFoodMenu.get(position);
 
         viewHolder.tvHwSubject.setText(Utils.getDate(item.Date));
         // Dish and subji are joined with a single space. A null field shows as the text "null".

@@ -40,27 +40,27 @@ import java.util.List;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<HomeItem> lstProducts;
+    private List<HomeItem> lstItems;
     private Context mContext;
 
-    public HomeAdapter(List<HomeItem> lstProducts, Context context) {
-        this(lstProducts, context, 0);
+    public HomeAdapter(List<HomeItem> lstItems, Context context) {
+        this(lstItems, context, 0);
     }
 
-    public HomeAdapter(List<HomeItem> lstProducts, Context context, int type) {
-        this.lstProducts = lstProducts;
+    public HomeAdapter(List<HomeItem> lstItems, Context context, int type) {
+        this.lstItems = lstItems;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstItems.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        HomeItem item = lstProducts.get(position);
+        HomeItem item = lstItems.get(position);
         viewHolder.tvName.setText(item.name);
         // item.color must be a string Color.parseColor accepts, such as "#RRGGBB". Any other value
         // throws while binding, and the same string is parsed three times below.

@@ -20,27 +20,27 @@ import java.util.List;
 public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<HomeworkItem> lstProducts;
+    private List<HomeworkItem> lstHomework;
     private Context mContext;
 
-    public HomeworkAdapter(List<HomeworkItem> lstProducts, Context context) {
-        this(lstProducts, context, 0);
+    public HomeworkAdapter(List<HomeworkItem> lstHomework, Context context) {
+        this(lstHomework, context, 0);
     }
 
-    public HomeworkAdapter(List<HomeworkItem> lstProducts, Context context, int type) {
-        this.lstProducts = lstProducts;
+    public HomeworkAdapter(List<HomeworkItem> lstHomework, Context context, int type) {
+        this.lstHomework = lstHomework;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstHomework.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        HomeworkItem item = lstProducts.get(position);
+        HomeworkItem item = lstHomework.get(position);
 
         viewHolder.tvHwSubject.setText(item.Subject);
         viewHolder.tvHwGiven.setText(item.Note);

@@ -21,28 +21,28 @@ import java.util.List;
 public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<MaterialItem> lstProducts;
+    private List<MaterialItem> lstMaterial;
     private Context mContext;
 
-    public MaterialAdapter(List<MaterialItem> lstProducts, Context context) {
-        this(lstProducts, context, 0);
+    public MaterialAdapter(List<MaterialItem> lstMaterial, Context context) {
+        this(lstMaterial, context, 0);
     }
 
-    public MaterialAdapter(List<MaterialItem> lstProducts, Context context, int type) {
-        this.lstProducts = lstProducts;
+    public MaterialAdapter(List<MaterialItem> lstMaterial, Context context, int type) {
+        this.lstMaterial = lstMaterial;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstMaterial.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
         // Declared final so the listener below captures this row's item and passes its cPath.
-        final MaterialItem item = lstProducts.get(position);
+        final MaterialItem item = lstMaterial.get(position);
 
         viewHolder.tvHwSubject.setText(item.cDescription);
         viewHolder.tvHwGiven.setText(Utils.getDate(item.dDate));

@@ -23,27 +23,27 @@ import java.util.List;
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<NoticeItem> lstProducts;
+    private List<NoticeItem> lstNotice;
     private Context mContext;
 
-    public NoticeAdapter(List<NoticeItem> lstProducts, Context context) {
-        this(lstProducts, context, 0);
+    public NoticeAdapter(List<NoticeItem> lstNotice, Context context) {
+        this(lstNotice, context, 0);
     }
 
-    public NoticeAdapter(List<NoticeItem> lstProducts, Context context, int type) {
-        this.lstProducts = lstProducts;
+    public NoticeAdapter(List<NoticeItem> lstNotice, Context context, int type) {
+        this.lstNotice = lstNotice;
         this.mContext = context;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstNotice.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        NoticeItem item = lstProducts.get(position);
+        NoticeItem item = lstNotice.get(position);
 
         viewHolder.tvHwSubject.setText(Utils.getDate(item.Date));
         viewHolder.tvHwGiven.setText(item.Note);

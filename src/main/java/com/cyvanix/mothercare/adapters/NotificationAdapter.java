@@ -30,23 +30,23 @@ import java.util.List;
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<NotificationItem> lstProducts;
+    private List<NotificationItem> lstNotification;
     private Context mContext;
 
-    public NotificationAdapter(List<NotificationItem> lstProducts, Context context) {
+    public NotificationAdapter(List<NotificationItem> lstNotification, Context context) {
         this.mContext = context;
-        this.lstProducts = lstProducts;
+        this.lstNotification = lstNotification;
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return lstNotification.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        NotificationItem item = lstProducts.get(position);
+        NotificationItem item = lstNotification.get(position);
         viewHolder.tvTitle.setText(item.Title);
         viewHolder.tvMessage.setText(item.Message);
         viewHolder.tvDate.setText(Utils.getDate(item.Date));

@@ -105,7 +105,7 @@ public class Utils {
      * 1500000000000. A "-" offset is cut the same way. If parsing fails the calendar keeps the
      * current time, so the current time is formatted rather than an error returned.
      */
-    public static String getDate(String soapDate, String dd_MMM_yy_HH_mm) {
+    public static String getDate(String soapDate, String format) {
         Calendar calendar = Calendar.getInstance();
         try {
             // Strips a "/Date(millis+offset)/" value down to its milliseconds
@@ -115,7 +115,7 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new SimpleDateFormat(dd_MMM_yy_HH_mm).format(calendar.getTime());
+        return new SimpleDateFormat(format).format(calendar.getTime());
     }
 
     public static boolean checkLocationExternalPermission(Context context, String permission) {
