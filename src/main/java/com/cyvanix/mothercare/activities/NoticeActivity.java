@@ -135,7 +135,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
                 // Built fresh on every tap, so the list shows only the tapped day. It is empty
                 // when nothing matches.
-                ArrayList<NoticeItem> sub = new ArrayList<> ();
+                ArrayList<NoticeItem> lstFilterNotice = new ArrayList<> ();
 
                 // Show only the notices of the selected day
                 for (int i = 0; i < lstNotice.size (); i++)
@@ -143,11 +143,11 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
                     if (calendarMatches (selectedDate, lstNotice.get (i).getDate ()))
                     {
-                        sub.add (lstNotice.get (i));
+                        lstFilterNotice.add (lstNotice.get (i));
                     }
                 }
 
-                mRecyclerView.setAdapter (new NoticeAdapter (sub, NoticeActivity.this));
+                mRecyclerView.setAdapter (new NoticeAdapter (lstFilterNotice, NoticeActivity.this));
             }
         });
     }
@@ -290,19 +290,18 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             cardHeight = mCardView.getMeasuredHeight ();
         }
 
-        int positiveAngle = 0;
-        ValueAnimator realAnimation = null;
+        int arrowAngle = 0;
+        ValueAnimator heightAnimator = null;
         int actualHeight = flFilters.getHeight ();
 
         if (!expand)
         {
-            int animateFrom = mCardView.getMeasuredHeight ();
-            realAnimation = ValueAnimator.ofInt (animateFrom, actualHeight);
+            heightAnimator = ValueAnimator.ofInt (mCardView.getMeasuredHeight (), actualHeight);
         }
         else
         {
-            realAnimation = ValueAnimator.ofInt (actualHeight, cardHeight);
-            positiveAngle = 180;
+            heightAnimator = ValueAnimator.ofInt (actualHeight, cardHeight);
+            arrowAngle = 180;
         }
 
         ivArrow.animate ().setListener (new Animator.AnimatorListener ()
@@ -325,9 +324,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onAnimationRepeat (Animator animation) {}
-        }).rotation (positiveAngle).setDuration (500).start ();
+        }).rotation (arrowAngle).setDuration (500).start ();
 
-        realAnimation.addUpdateListener (new ValueAnimator.AnimatorUpdateListener ()
+        heightAnimator.addUpdateListener (new ValueAnimator.AnimatorUpdateListener ()
         {
             @Override
             public void onAnimationUpdate (ValueAnimator animation)
@@ -341,7 +340,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        realAnimation.addListener (new Animator.AnimatorListener ()
+        heightAnimator.addListener (new Animator.AnimatorListener ()
         {
             @Override
             public void onAnimationStart (Animator animation)
@@ -362,7 +361,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             public void onAnimationRepeat (Animator animation) {}
         });
 
-        realAnimation.setDuration (500);
-        realAnimation.start ();
+        heightAnimator.setDuration (500);
+        heightAnimator.start ();
     }
 }

@@ -75,7 +75,6 @@ public void onReceivedError( WebView view, WebResourceRequest req, WebResourceEr
 
 @Override
 public boolean onOptionsItemSelected( MenuItem item) {
-        String PACKAGE_NAME = getPackageName();
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
                 onBackPressed();

@@ -50,7 +50,7 @@ public int getItemCount() {
 @Override
 public void onBindViewHolder(final ViewHolder holder,  final int position) {
 
-        final com.cyvanix.mothercare.item.EventDetail item = lstEventDetail.get(position);
+        final EventDetail item = lstEventDetail.get(position);
         // Cleared so a reused card never shows a previous value.
         holder.tvHwGiven.setText( "");
         if (item.Path != null) {
